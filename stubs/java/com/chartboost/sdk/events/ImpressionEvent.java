@@ -1,0 +1,5 @@
+/* Stand-in for the Chartboost SDK's ImpressionEvent (com.chartboost.sdk.events). */
+package com.chartboost.sdk.events;
+
+public class ImpressionEvent {
+}
