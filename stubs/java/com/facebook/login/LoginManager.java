@@ -32,6 +32,7 @@ public class LoginManager {
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+        Log.i(TAG, "login callback registered");
         callbackManager.registerCallback(LOGIN_REQUEST_CODE, (resultCode, data) -> {
             if (resultCode != Activity.RESULT_OK) {
                 Log.i(TAG, "login cancelled");

@@ -61,6 +61,7 @@ public class AppActivity extends Cocos2dxActivity {
         TalkingDataGA.init(this, Constants.getTalkingDataInfo(),  channelStr);
         //初始化google Play Login
         GooglePlayLogin.initGooglePlayLogin(this);
+        FacebookUtil.initSDK(this);
         //初始化 Google Play Billing
         GoogleInAppBillingManager.getInstance().initBillingClient(this);
         //初始化 广告 sdk
@@ -441,7 +442,7 @@ public class AppActivity extends Cocos2dxActivity {
                 e.printStackTrace();
             }
         }
-
+        FacebookUtil.onActivityResult(requestCode, resultCode, data);
     }
 
     static void thirdPartLogin(String login) {

@@ -26,6 +26,7 @@ public class StartTest {
         assertEquals("google_play", activity.getChannelId());
         assertTrue(App.logs("TalkingDataGA").get(0).startsWith("init YOUR_TALKINGDATA_APP_ID on channel google_play for platform 1"));
         assertTrue(App.logs("GoogleSignIn").contains("client for YOUR_GOOGLE_CLIENT_ID with [https://www.googleapis.com/auth/drive.appdata, email]"));
+        assertTrue(App.logs("LoginManager").contains("login callback registered"));
         assertTrue(App.logs("BillingClient").containsAll(java.util.Arrays.asList(
                 "connected", "product details asked for 12 products", "owned purchases asked for: 0")));
         assertTrue(App.logs("Vungle").contains("init YOUR_VUNGLE_APP_ID"));
