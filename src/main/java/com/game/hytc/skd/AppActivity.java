@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.adjust.sdk.Adjust;
+import com.alipay.sdk.app.PayTask;
 import com.game.hytc.skd.zfb.PayResult;
 import com.tendcloud.tenddata.TalkingDataGA;
 
@@ -101,6 +102,11 @@ public class AppActivity extends Cocos2dxActivity {
 
             @Override
             public void run() {
+                PayTask alipay = new PayTask(AppActivity.this);
+                Message msg = new Message();
+                msg.what = SDK_PAY_FLAG;
+                msg.obj = alipay.pay(orderInfo, true);
+                zfbHandler.sendMessage(msg);
             }
         };
 
@@ -332,6 +338,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        GoogleInAppBillingManager.getInstance().onDestroy();
         // Ends the whole process when the activity is destroyed, so no static state outlives it.
         System.exit(0);
     }

@@ -543,7 +543,7 @@ public class GoogleInAppBillingManager {
             if (productDetails.getProductId().equals(id)) {
                 // 普通应用内商品的价格
 
-                return productDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000l;
+                return productDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000d;
             }
         }
         return 0d;

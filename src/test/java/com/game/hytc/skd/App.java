@@ -8,6 +8,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,19 +25,54 @@ final class App {
 
     /** Launches the manifest's launcher activity, created, started and resumed, in a new process. */
     static ActivityController<AppActivity> start() {
+        ActivityController<AppActivity> controller = launch().visible().topActivityResumed(true);
+        idle();
+        return controller;
+    }
+
+    /** Created, started and resumed, but what the start posted, such as the store's connection, is still to run. */
+    static ActivityController<AppActivity> launch() {
         GoogleInAppBillingManager.instance = null;
+        try {
+            Field ready = GoogleInAppBillingManager.class.getDeclaredField("iap_is_ok");
+            ready.setAccessible(true);
+            ready.set(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0).activityInfo.name;
         assertEquals(AppActivity.class.getName(), name);
-        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class, main).setup();
-        idle();
-        return controller;
+        return Robolectric.buildActivity(AppActivity.class, main).create().start().postCreate(null).resume();
     }
 
     /** Runs what is due on the main looper, which also stands in for the engine's GL thread. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the action, which is to end the process, and gives the status it ends with. */
+    static int exitStatusOf(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException(String.valueOf(status));
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException e) {
+            return Integer.parseInt(e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        throw new AssertionError("the process went on");
     }
 
     static List<String> logs(String tag) {

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +24,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,26 +111,10 @@ public class DeviceCallsTest {
         assertEquals(LanguageUtil.getString("tip"), shadowOf(dialog).getTitle());
         assertEquals(LanguageUtil.getString("pirated"), shadowOf(dialog).getMessage());
         assertEquals(LanguageUtil.getString("confirm"), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
+        assertEquals(0, App.exitStatusOf(() -> {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             App.idle();
-            fail("the process went on");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(before);
-        }
+        }));
         assertTrue(activity.isFinishing());
     }
 }
