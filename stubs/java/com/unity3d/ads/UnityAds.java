@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Unity Ads SDK (com.unity3d.ads). There is no ad server: after initialization a
- * load fills the placement unless the seam failNextLoad says the network has no ad; a show plays
- * the loaded ad to completion and fails when none is loaded. Listeners run on the main looper, in
- * the order the SDK gives them.
+ * Stand-in for the Unity Ads SDK (com.unity3d.ads). There is no ad server: an initialization starts
+ * with nothing loaded; after it a load fills the placement unless the seam failNextLoad says the
+ * network has no ad; a show plays the loaded ad to completion and fails when none is loaded.
+ * Listeners run on the main looper, in the order the SDK gives them.
  */
 package com.unity3d.ads;
 
@@ -33,7 +33,10 @@ public final class UnityAds {
     public static void initialize(Context context, String gameId, boolean testMode, IUnityAdsInitializationListener listener) {
         Log.i(TAG, "initialize " + gameId + (testMode ? " in test mode" : ""));
         main.post(() -> {
-            initialized = true;
+            synchronized (UnityAds.class) {
+                initialized = true;
+                loaded.clear();
+            }
             listener.onInitializationComplete();
         });
     }

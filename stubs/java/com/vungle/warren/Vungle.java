@@ -1,7 +1,8 @@
 /*
- * Stand-in for the Vungle ad SDK (com.vungle.warren). There is no ad server: a load fills the
- * placement unless the seam failNextLoad says the network has no ad; a play shows the loaded ad to
- * its end. Callbacks run on the main looper, in the order the SDK gives them.
+ * Stand-in for the Vungle ad SDK (com.vungle.warren). There is no ad server: init starts with
+ * nothing loaded; a load fills the placement unless the seam failNextLoad says the network has no
+ * ad; a play shows the loaded ad to its end. Callbacks run on the main looper, in the order the SDK
+ * gives them.
  */
 package com.vungle.warren;
 
@@ -33,7 +34,10 @@ public final class Vungle {
     public static void init(String appId, Context context, InitCallback callback) {
         Log.i(TAG, "init " + appId);
         main.post(() -> {
-            initialized = true;
+            synchronized (Vungle.class) {
+                initialized = true;
+                loaded.clear();
+            }
             callback.onSuccess();
         });
     }

@@ -12,6 +12,7 @@ import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -86,12 +87,18 @@ final class App {
 
     /** Waits up to ten seconds, for the timers the app starts, until the tag logs this message. */
     static void await(String tag, String message) throws InterruptedException {
+        await(() -> logs(tag).contains(message), tag + " to log " + message);
+    }
+
+    /** Waits up to ten seconds, for the timers the app starts, until the condition holds. */
+    static void await(BooleanSupplier condition, String what) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            if (logs(tag).contains(message)) {
+            idle();
+            if (condition.getAsBoolean()) {
                 return;
             }
             Thread.sleep(50);
         }
-        fail(tag + " never logged " + message + ": " + logs(tag));
+        fail("waited in vain for " + what);
     }
 }

@@ -140,8 +140,7 @@ public class PaymentTest {
         assertEquals(LanguageUtil.getString("paymenting"), ShadowToast.getTextOfLatestToast());
 
         activity.zfbPay("order-info", "pid-9", 3);
-        App.await("PayTask", "order order-info ended with 6001");
-        App.idle();
+        App.await(() -> App.logs("GameJ2C").size() == 2, "the second payment's end");
         assertEquals(LanguageUtil.getString("payment_failed"), ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("closePayUI 0", "closePayUI 0"), App.logs("GameJ2C"));
     }
