@@ -328,6 +328,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        AdjustUtil.onNewIntent(intent);
     }
 
     @Override
