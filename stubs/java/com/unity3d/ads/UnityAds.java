@@ -80,7 +80,6 @@ public final class UnityAds {
     }
 
     public enum UnityAdsInitializationError {
-        INTERNAL_ERROR
     }
 
     public enum UnityAdsLoadError {

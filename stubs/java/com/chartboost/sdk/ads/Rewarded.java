@@ -42,17 +42,11 @@ public class Rewarded {
     public void cache() {
         Log.i(TAG, "cache " + location);
         main.post(() -> {
-            String error = null;
             synchronized (Rewarded.class) {
-                if (!Chartboost.isSdkStarted()) {
-                    error = "SESSION_NOT_STARTED";
-                } else if (noFill) {
-                    noFill = false;
-                    error = "NO_AD_FOUND";
-                }
+                cached = Chartboost.isSdkStarted() && !noFill;
+                noFill = noFill && !Chartboost.isSdkStarted();
             }
-            cached = error == null;
-            callback.onAdLoaded(new CacheEvent(), error == null ? null : new CacheError(error));
+            callback.onAdLoaded(new CacheEvent(), cached ? null : new CacheError());
         });
     }
 
@@ -66,7 +60,7 @@ public class Rewarded {
             ShowEvent event = new ShowEvent();
             callback.onAdRequestedToShow(event);
             if (!cached) {
-                callback.onAdShown(event, new ShowError("NO_CACHED_AD"));
+                callback.onAdShown(event, new ShowError());
                 return;
             }
             cached = false;

@@ -2,14 +2,4 @@
 package com.chartboost.sdk.events;
 
 public class CacheError {
-    private final String code;
-
-    public CacheError(String code) {
-        this.code = code;
-    }
-
-    @Override
-    public String toString() {
-        return code;
-    }
 }

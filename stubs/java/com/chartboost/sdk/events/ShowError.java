@@ -2,14 +2,4 @@
 package com.chartboost.sdk.events;
 
 public class ShowError {
-    private final String code;
-
-    public ShowError(String code) {
-        this.code = code;
-    }
-
-    @Override
-    public String toString() {
-        return code;
-    }
 }

@@ -4,14 +4,8 @@ package com.vungle.warren.error;
 public class VungleException extends Exception {
     public static final int NO_SERVE = 1;
     public static final int AD_UNABLE_TO_PLAY = 10;
-    private final int exceptionCode;
 
     public VungleException(int exceptionCode) {
         super("Vungle error " + exceptionCode);
-        this.exceptionCode = exceptionCode;
-    }
-
-    public int getExceptionCode() {
-        return exceptionCode;
     }
 }
