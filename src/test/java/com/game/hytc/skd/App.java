@@ -33,6 +33,7 @@ final class App {
 
     /** Created, started and resumed, but what the start posted, such as the store's connection, is still to run. */
     static ActivityController<AppActivity> launch() {
+        // A new process: no billing manager yet, and a store that has not answered.
         GoogleInAppBillingManager.instance = null;
         try {
             Field ready = GoogleInAppBillingManager.class.getDeclaredField("iap_is_ok");
