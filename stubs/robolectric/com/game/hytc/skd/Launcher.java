@@ -29,12 +29,19 @@ public class Launcher {
             System.out.println(item.tag + ": " + item.msg);
         }
         ShadowLog.stream = System.out;
+        Intent main = launcherIntent();
+        String name = main.getComponent().getClassName();
+        System.out.println("Launching " + name + " of " + RuntimeEnvironment.getApplication().getClass().getName());
+        Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), main).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intent that starts the launcher activity that the manifest names, as the home screen sends it. */
+    static Intent launcherIntent() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(main, 0).activityInfo;
-        System.out.println("Launching " + info.name + " of " + RuntimeEnvironment.getApplication().getClass().getName());
-        Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), main).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        return main.setClassName(info.packageName, info.name);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -42,10 +41,8 @@ final class App {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0).activityInfo.name;
-        assertEquals(AppActivity.class.getName(), name);
+        Intent main = Launcher.launcherIntent();
+        assertEquals(AppActivity.class.getName(), main.getComponent().getClassName());
         return Robolectric.buildActivity(AppActivity.class, main).create().start().postCreate(null).resume();
     }
 
