@@ -106,6 +106,7 @@ public class UnityAdsUtil {
 	}
 	
 	public static void cacheVideoAd() {
+		loadInterstitialAd();
 	}
 
 }

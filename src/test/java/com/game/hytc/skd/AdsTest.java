@@ -71,8 +71,11 @@ public class AdsTest {
         AppActivity.showUnityAD();
         App.idle();
         assertEquals("false", AppActivity.getUnityAdsAavailable());
+        UnityAdsUtil.cacheVideoAd();
+        App.idle();
+        assertEquals("true", AppActivity.getUnityAdsAavailable());
         App.await("GameJ2C", "videoAdReward");
-        App.await(() -> "true".equals(AppActivity.getUnityAdsAavailable()), "the reload");
+        App.await(() -> loads("UnityAds") == 3, "the reload");
     }
 
     @Test

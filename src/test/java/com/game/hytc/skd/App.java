@@ -32,13 +32,14 @@ final class App {
 
     /** Created, started and resumed, but what the start posted, such as the store's connection, is still to run. */
     static ActivityController<AppActivity> launch() {
-        // A new process: no billing manager yet, and a store that has not answered.
+        // A new process: no billing manager yet, and a store that has not answered; the app installed as on a device.
         GoogleInAppBillingManager.instance = null;
         try {
             Field ready = GoogleInAppBillingManager.class.getDeclaredField("iap_is_ok");
             ready.setAccessible(true);
             ready.set(null, false);
-        } catch (ReflectiveOperationException e) {
+            Launcher.install();
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
         Intent main = Launcher.launcherIntent();

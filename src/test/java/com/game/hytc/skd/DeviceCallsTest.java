@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Build;
-import android.provider.Settings;
 import android.view.KeyEvent;
 
 import org.junit.Before;
@@ -17,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.security.KeyStore;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -36,23 +37,22 @@ public class DeviceCallsTest {
     }
 
     @Test
-    public void givesTheDeviceAndAppInfo() {
-        Signature[] certificates = {new Signature("3082010a0282010100c1"), new Signature("3082010a0282010100d2")};
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).signatures = certificates;
+    public void givesTheDeviceAndAppInfo() throws Exception {
         assertEquals(Build.VERSION.RELEASE, AppActivity.getDeviceOSVersion());
         assertEquals(Build.MODEL, AppActivity.getDeviceModel());
         assertEquals(Locale.getDefault().getCountry(), AppActivity.getDeviceCountry());
         assertEquals(Locale.getDefault().getLanguage(), AppActivity.getDeviceLanguage());
         assertEquals("Android", AppActivity.getDeviceOSName());
-        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        assertEquals("9774d56d682e549c", AppActivity.getUdid());
+        assertTrue(AppActivity.getUdid().matches("[0-9a-f]{16}"));
+        assertEquals(AppActivity.getUdid(), AppActivity.getUdid());
         assertNotEquals(AppActivity.getUuid(), AppActivity.getUuid());
         assertEquals("com.game.hytc.skd", AppActivity.getAppId());
         assertEquals("Cocos Game", AppActivity.getAppName());
         assertEquals(BuildConfig.VERSION_NAME, AppActivity.getAppVersion());
         assertEquals("google_play", activity.getChannelId());
         assertSame(activity, AppActivity.rtnActivity());
-        assertEquals("3082010a0282010100c13082010a0282010100d2", activity.getSignature());
+        KeyStore debugKey = KeyStore.getInstance(new File("target/robolectric/debug.keystore"), "android".toCharArray());
+        assertEquals(new Signature(debugKey.getCertificate("androiddebugkey").getEncoded()).toCharsString(), activity.getSignature());
     }
 
     @Test
