@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Facebook SDK's GraphRequest (com.facebook). There is no Graph server here: the
  * "me" request answers from the profile of the user that the login made current, and only for that
- * user's token; its callback runs on the main looper, as the SDK's does.
+ * user's token; its callback runs on the main looper, as the SDK's does. The seam: {@link #reachable}
+ * false plays a Graph server that cannot be reached, and the request then answers no object.
  */
 package com.facebook;
 
@@ -14,6 +15,7 @@ import org.json.JSONObject;
 
 public class GraphRequest {
     private static final String TAG = "GraphRequest";
+    public static boolean reachable = true;
     private final AccessToken accessToken;
     private final GraphJSONObjectCallback callback;
 
@@ -31,7 +33,7 @@ public class GraphRequest {
         new Handler(Looper.getMainLooper()).post(() -> {
             Profile profile = Profile.getCurrentProfile();
             JSONObject me = null;
-            if (profile != null && profile.getId().equals(accessToken.getUserId())
+            if (reachable && profile != null && profile.getId().equals(accessToken.getUserId())
                     && accessToken == AccessToken.getCurrentAccessToken()) {
                 try {
                     me = new JSONObject().put("id", profile.getId()).put("name", profile.getName());

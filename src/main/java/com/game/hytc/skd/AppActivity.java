@@ -376,9 +376,14 @@ public class AppActivity extends Cocos2dxActivity {
                     }
                 });
                 builder.show();
-                // Runs as soon as the dialog is shown, whether or not the player then confirms the
-                // exit.
-                GameJ2C.uploadData();
+                // Queued as soon as the dialog is shown, whether or not the player then confirms the
+                // exit; the native call runs on the GL thread.
+                runOnGLThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        GameJ2C.uploadData();
+                    }
+                });
                 return true;
             }
         } catch (Exception e) {

@@ -49,8 +49,8 @@ public class FacebookUtil {
 							public void onCompleted(
 									JSONObject object,
 									GraphResponse response) {
-								// When the profile request fails the object is null and nothing is
-								// sent to the game, so the login just never completes.
+								// When the profile request fails the object is null; the login has still
+								// succeeded, so the game gets it with the user id and no name.
 								if (object != null) {
 									final String username = object.optString("name");
 									
@@ -66,6 +66,8 @@ public class FacebookUtil {
 											Toast.makeText(instance, "name:" + username + "|uid=" + userid, Toast.LENGTH_LONG).show();
 										}
 									});
+								} else {
+									FacebookUtil.loginResultHandler("", userid);
 								}
 							}
 						});

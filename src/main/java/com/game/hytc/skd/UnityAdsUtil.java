@@ -41,11 +41,13 @@ public class UnityAdsUtil {
 
 				public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
 					interstitialAvaliable = false;
-					// Retries every 3 seconds with no limit until a load succeeds; each retry
-					// creates a new Timer thread.
-					new Timer().schedule(new TimerTask() {
+					// Retries every 3 seconds with no limit until a load succeeds; each retry's
+					// Timer thread ends once it has run.
+					final Timer retry = new Timer();
+					retry.schedule(new TimerTask() {
 		                @Override
 		                public void run() {
+		                	retry.cancel();
 		                	UnityAdsUtil.loadInterstitialAd();
 		                }
 		            }, 3000);

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -88,6 +89,7 @@ public class DeviceCallsTest {
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(LanguageUtil.getString("exit_game"), shadowOf(dialog).getTitle());
+        assertTrue("queued for the GL thread", ShadowLog.getLogsForTag("GameJ2C").isEmpty());
         assertTrue(App.logs("GameJ2C").contains("uploadData"));
         assertEquals(LanguageUtil.getString("cancel"), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

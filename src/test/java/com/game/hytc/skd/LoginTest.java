@@ -3,6 +3,7 @@ package com.game.hytc.skd;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
@@ -68,7 +69,13 @@ public class LoginTest {
 
         FacebookUtil.luaCallFBLogOut();
         AppActivity.thirdPartLogin("facebook");
-        assertEquals(64206, activity.getNextStartedActivityForResult().requestCode);
+        GraphRequest.reachable = false;
+        try {
+            loginScreenEnds(64206, Activity.RESULT_OK, new Intent().putExtra(LoginManager.EXTRA_USER_ID, "f-8"));
+        } finally {
+            GraphRequest.reachable = true;
+        }
+        assertEquals("thirdPartyLoginResultHandler facebook  f-8", App.logs("GameJ2C").get(2));
     }
 
     @Test
