@@ -40,9 +40,9 @@ public class AdjustUtil {
     }
 
     //统计事件
-    public static void luaCallAdjustEventTracking(String appid) {
-        Adjust.trackEvent(new AdjustEvent(appid));
-        System.out.println("adjust eventName=" + appid);
+    public static void luaCallAdjustEventTracking(String eventName) {
+        Adjust.trackEvent(new AdjustEvent(eventName));
+        System.out.println("adjust eventName=" + eventName);
     }
 
 

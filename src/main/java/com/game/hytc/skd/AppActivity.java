@@ -173,15 +173,13 @@ public class AppActivity extends Cocos2dxActivity {
     //获取udid
     public static String getUdid() {
         // Returns the per-device ANDROID_ID, which stays the same across calls, unlike getUuid.
-        String android_id = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     //获取uuid
     public static String getUuid() {
         // Returns a new random value on every call, so it cannot serve as a stable device id.
-        UUID uuid = UUID.randomUUID();
-        return uuid.toString();
+        return UUID.randomUUID().toString();
     }
 
     //获取app id
@@ -447,7 +445,7 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Google Play 登录结果
-        if (requestCode == 10000) {
+        if (requestCode == GooglePlayLogin.GoogleResoultCode) {
             System.out.println("onActivityResult----------"+requestCode);
             try {
                 GooglePlayLogin.onActivityResult(requestCode, resultCode, data);
@@ -495,15 +493,15 @@ public class AppActivity extends Cocos2dxActivity {
     /**
      * 从C++调用
      * 调用adjust 上传金额
-     * @param data    币种
-     * @param data1   金额
-     * @param orderId 订单号
+     * @param currency 币种
+     * @param revenue  金额
+     * @param orderId  订单号
      */
-    public static void callAdjustRevenue(String data, float data1, String orderId){
+    public static void callAdjustRevenue(String currency, float revenue, String orderId){
         // The event name comes from the Adjust config, so every revenue event is tracked under
         // that one token.
         String eventName = Constants.getAdjustInfo().getEventName();
-        AdjustUtil.luaCallAdjustRevenueTracking(eventName, data, data1, orderId);
+        AdjustUtil.luaCallAdjustRevenueTracking(eventName, currency, revenue, orderId);
     }
     public static void recordAdjustEvent(String type){
         AdjustUtil.callAdjustEventTracking(type);
@@ -528,10 +526,8 @@ public class AppActivity extends Cocos2dxActivity {
      * @return String 表示是否成功
      */
     public static String getVungleVideoAavailable(){
-        // Auto-unboxing here would throw if the value were null; the result is returned as the
-        // string "true" or "false" for the native caller.
-        Boolean isavailable = VungleUtil.getVideoAvailable();
-        if(isavailable){
+        // The result is returned as the string "true" or "false" for the native caller.
+        if(VungleUtil.getVideoAvailable()){
             return "true";
         }else{
             return "false";
@@ -552,8 +548,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static String getChartboostVideoAavailable(){
-        Boolean isavailable = ChartboostUtil.getVideoAvailable();
-        if(isavailable){
+        if(ChartboostUtil.getVideoAvailable()){
             return "true";
         }else{
             return "false";
@@ -569,8 +564,7 @@ public class AppActivity extends Cocos2dxActivity {
      */
 
     public static String getUnityAdsAavailable(){
-        Boolean isavailable = UnityAdsUtil.getVideoAvailable();
-        if(isavailable){
+        if(UnityAdsUtil.getVideoAvailable()){
             return "true";
         }else{
             return "false";

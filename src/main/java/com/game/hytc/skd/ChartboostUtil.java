@@ -126,8 +126,6 @@ public class ChartboostUtil {
      * Always returns false, so the back press always reaches the default handling.
      */
     public static boolean onBackPressed(){
-        boolean out = false;
-
-        return out;
+        return false;
     }
 }

@@ -27,7 +27,7 @@ public class Constants {
     private static Application application;
 
     /**
-     * Never changed in the code shown, so only the English values are ever returned.
+     * Never changed, so only the English values are ever returned.
      */
     private static boolean isEnglish = true;
 
