@@ -9,15 +9,10 @@ import javax.inject.Provider;
  * the provider rather than receiving an instance now.
  */
 public final class ProviderMembersInjector implements MembersInjector<Injectable.Target> {
-    // Always true, so the constructor's null assertion never fires.
-    private static final boolean ASSERTIONS_DISABLED = true;
-
     private final Provider<Injectable> injectableProvider;
 
     public ProviderMembersInjector(Provider<Injectable> injectableProvider) {
-        if (!ASSERTIONS_DISABLED && injectableProvider == null) {
-            throw new AssertionError();
-        }
+        assert injectableProvider != null;
         this.injectableProvider = injectableProvider;
     }
 
@@ -27,7 +22,7 @@ public final class ProviderMembersInjector implements MembersInjector<Injectable
 
     @Override
     public void injectMembers(Injectable.Target instance) {
-        // A null target fails fast here, though a null provider is accepted and simply stored.
+        // A null target fails fast here.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
