@@ -59,13 +59,15 @@ public class ChartboostUtil {
             @Override
             public void onAdLoaded(CacheEvent cacheEvent, CacheError cacheError) {
                 // After a failed cache the ad is retried after 3 s, and it keeps retrying on every
-                // failure with no limit.
+                // failure with no limit; each retry's Timer thread ends once it has run.
                 if(cacheError == null){
                     rewardedAvaliable = true;
                 }else{
                     rewardedAvaliable = false;
-                    new Timer().schedule(new TimerTask() {
+                    final Timer retry = new Timer();
+                    retry.schedule(new TimerTask() {
                         public void run() {
+                            retry.cancel();
                             cacheVideoAd();
                         }
                     }, 3000);

@@ -57,11 +57,13 @@ public class VungleUtil {
 	        	     @Override
 	        	     public void onError(String placementId, VungleException exception) {
 	        	    	 isVungleAvailable = false;
-	        	    	 // Failed loads retry every 3 seconds with no limit, each on a new Timer
-	        	    	 // thread.
-	        	    	 new Timer().schedule(new TimerTask() {
+	        	    	 // Failed loads retry every 3 seconds with no limit; each retry's Timer
+	        	    	 // thread ends once it has run.
+	        	    	 final Timer retry = new Timer();
+	        	    	 retry.schedule(new TimerTask() {
 	        		                @Override
 	        		                public void run() {
+	        		                	retry.cancel();
 	        		                	loadVungleAds();
 	        		                }
 	        		            }, 3000);
